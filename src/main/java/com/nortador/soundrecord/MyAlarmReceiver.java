@@ -1,0 +1,31 @@
+package com.nortador.soundrecord;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Shows a reminder notification that opens VoiceRecorderActivity when tapped.
+ */
+public class MyAlarmReceiver extends BroadcastReceiver {
+
+	public static final int NOTIFICATION_ID_RECEIVED = 4642;
+
+	@Override
+	public void onReceive(Context context, Intent arg1) {
+		NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+		// A fixed notification id means a repeat replaces the earlier notification instead of
+		// adding another. Auto-cancel removes it once it is tapped.
+		Notification not = new Notification(R.drawable.icon, context.getString(R.string.Application_not_used), System.currentTimeMillis());
+		not.flags = Notification.FLAG_AUTO_CANCEL;
+		Intent intent = new Intent(context, VoiceRecorderActivity.class);
+		PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 0);
+		not.setLatestEventInfo(context, context.getString(R.string.app_name), context.getString(R.string.Application_not_used), pendingIntent);
+		mNotificationManager.notify(NOTIFICATION_ID_RECEIVED, not);
+
+	}
+
+}
