@@ -19,11 +19,11 @@ public class MyAlarmReceiver extends BroadcastReceiver {
 		NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		// A fixed notification id means a repeat replaces the earlier notification instead of
 		// adding another. Auto-cancel removes it once it is tapped.
-		Notification not = new Notification(R.drawable.icon, context.getString(R.string.Application_not_used), System.currentTimeMillis());
-		not.flags = Notification.FLAG_AUTO_CANCEL;
 		Intent intent = new Intent(context, VoiceRecorderActivity.class);
 		PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 0);
-		not.setLatestEventInfo(context, context.getString(R.string.app_name), context.getString(R.string.Application_not_used), pendingIntent);
+		Notification not = new Notification.Builder(context).setSmallIcon(R.drawable.icon).setTicker(context.getString(R.string.Application_not_used)).setWhen(System.currentTimeMillis())
+				.setContentTitle(context.getString(R.string.app_name)).setContentText(context.getString(R.string.Application_not_used)).setContentIntent(pendingIntent).build();
+		not.flags = Notification.FLAG_AUTO_CANCEL;
 		mNotificationManager.notify(NOTIFICATION_ID_RECEIVED, not);
 
 	}
