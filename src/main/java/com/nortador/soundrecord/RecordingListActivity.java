@@ -55,7 +55,7 @@ public class RecordingListActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.recording_list);
 		// Ads requests
-		AdView adView = (AdView) this.findViewById(R.id.adView);
+		AdView adView = findViewById(R.id.adView);
 		adRequest = new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).addTestDevice("YOUR_TEST_DEVICE_ID").build();
 		adView.loadAd(adRequest);
 		connMgr_main = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -81,7 +81,7 @@ public class RecordingListActivity extends Activity {
 		} catch (Exception e) {
 			Log.e("Retrieving List of Recording", e.toString());
 		}
-		lstRecorderList = (ListView) findViewById(R.id.lstRecorderList);
+		lstRecorderList = findViewById(R.id.lstRecorderList);
 		lstRecorderList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
@@ -104,7 +104,7 @@ public class RecordingListActivity extends Activity {
 			adapter = new RecordingAdapter();
 			lstRecorderList.setAdapter(adapter);
 		} else {
-			((TextView) findViewById(R.id.txtNoRecording)).setVisibility(View.VISIBLE);
+			findViewById(R.id.txtNoRecording).setVisibility(View.VISIBLE);
 		}
 		registerForContextMenu(lstRecorderList);
 	}
@@ -141,10 +141,10 @@ public class RecordingListActivity extends Activity {
 			if (convertView == null) {
 				viewHolder = new ViewHolder();
 				convertView = layoutInflater.inflate(R.layout.row_recordlist, null);
-				viewHolder.txtTitle = (TextView) convertView.findViewById(R.id.txtTitle);
-				viewHolder.txtDateTime = (TextView) convertView.findViewById(R.id.txtDateTime);
-				viewHolder.txtRecordTime = (TextView) convertView.findViewById(R.id.txtRecordTime);
-				viewHolder.txtSize = (TextView) convertView.findViewById(R.id.txtSize);
+				viewHolder.txtTitle = convertView.findViewById(R.id.txtTitle);
+				viewHolder.txtDateTime = convertView.findViewById(R.id.txtDateTime);
+				viewHolder.txtRecordTime = convertView.findViewById(R.id.txtRecordTime);
+				viewHolder.txtSize = convertView.findViewById(R.id.txtSize);
 				convertView.setTag(viewHolder);
 			} else {
 				viewHolder = (ViewHolder) convertView.getTag();
@@ -214,14 +214,14 @@ public class RecordingListActivity extends Activity {
 		} else if (menuItemIndex == 2) {
 			LayoutInflater factory = LayoutInflater.from(this);
 			final View textEntryView = factory.inflate(R.layout.mydialog, null);
-			final EditText edtRename = (EditText) textEntryView.findViewById(R.id.edtRename);
+			final EditText edtRename = textEntryView.findViewById(R.id.edtRename);
 			edtRename.setText(voiceRecordingDatas.get(position).name);
 			AlertDialog.Builder alert = new AlertDialog.Builder(this);
 			alert.setTitle(voiceRecordingDatas.get(position).name);
 			alert.setView(textEntryView);
 			alert.setPositiveButton(R.string.OK, new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int whichButton) {
-					VoiceRecordingData voiceRecordingData = (VoiceRecordingData) voiceRecordingDatas.get(position);
+					VoiceRecordingData voiceRecordingData = voiceRecordingDatas.get(position);
 					String oldName = edtRename.getText().toString();
 					// The entered text is compared with the current name. Unchanged text does
 					// nothing, empty text shows a toast, and anything else renames.
