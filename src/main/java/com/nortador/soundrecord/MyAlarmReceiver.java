@@ -15,16 +15,16 @@ public class MyAlarmReceiver extends BroadcastReceiver {
 	public static final int NOTIFICATION_ID_RECEIVED = 4642;
 
 	@Override
-	public void onReceive(Context context, Intent arg1) {
+	public void onReceive(Context context, Intent alarmIntent) {
 		NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		// A fixed notification id means a repeat replaces the earlier notification instead of
 		// adding another. Auto-cancel removes it once it is tapped.
 		Intent intent = new Intent(context, VoiceRecorderActivity.class);
 		PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 0);
-		Notification not = new Notification.Builder(context).setSmallIcon(R.drawable.icon).setTicker(context.getString(R.string.Application_not_used)).setWhen(System.currentTimeMillis())
+		Notification notification = new Notification.Builder(context).setSmallIcon(R.drawable.icon).setTicker(context.getString(R.string.Application_not_used)).setWhen(System.currentTimeMillis())
 				.setContentTitle(context.getString(R.string.app_name)).setContentText(context.getString(R.string.Application_not_used)).setContentIntent(pendingIntent).build();
-		not.flags = Notification.FLAG_AUTO_CANCEL;
-		mNotificationManager.notify(NOTIFICATION_ID_RECEIVED, not);
+		notification.flags = Notification.FLAG_AUTO_CANCEL;
+		mNotificationManager.notify(NOTIFICATION_ID_RECEIVED, notification);
 
 	}
 

@@ -69,13 +69,13 @@ public class RecordingListActivity extends Activity {
 		// ---- initialize objects ----//
 		try {
 			Gson gson = new Gson();
-			Type testType = new TypeToken<ArrayList<VoiceRecordingData>>() {}.getType();
+			Type listType = new TypeToken<ArrayList<VoiceRecordingData>>() {}.getType();
 			// A null or empty string leaves the list as it was, which is null on first use. That
 			// case shows the no-recording text below.
-			String out = SharedPreferenceDataStorage.getStringValue("recording_list", getApplicationContext());
-			if (out != null) {
-				if (out.length() > 0) {
-					voiceRecordingDatas = gson.fromJson(out, testType);
+			String storedList = SharedPreferenceDataStorage.getStringValue("recording_list", getApplicationContext());
+			if (storedList != null) {
+				if (storedList.length() > 0) {
+					voiceRecordingDatas = gson.fromJson(storedList, listType);
 				}
 			}
 		} catch (Exception e) {
@@ -85,7 +85,7 @@ public class RecordingListActivity extends Activity {
 		lstRecorderList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int pos, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
 				try {
 					Intent mIntent = new Intent();
 					mIntent.setAction(android.content.Intent.ACTION_VIEW);
@@ -222,24 +222,24 @@ public class RecordingListActivity extends Activity {
 			alert.setPositiveButton(R.string.OK, new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int whichButton) {
 					VoiceRecordingData voiceRecordingData = voiceRecordingDatas.get(position);
-					String oldName = edtRename.getText().toString();
+					String enteredName = edtRename.getText().toString();
 					// The entered text is compared with the current name. Unchanged text does
 					// nothing, empty text shows a toast, and anything else renames.
-					if (oldName.equals(voiceRecordingDatas.get(position).name)) {
+					if (enteredName.equals(voiceRecordingDatas.get(position).name)) {
 						// same name ignore
-					} else if (oldName.equals("")) {
+					} else if (enteredName.equals("")) {
 						Toast.makeText(RecordingListActivity.this, getString(R.string.NameCantbeBlank), Toast.LENGTH_SHORT).show();
 					} else {
 						// The name changes before the file move, so it stays changed even if the
 						// move throws.
-						voiceRecordingData.name = oldName;
+						voiceRecordingData.name = enteredName;
 						try {
 							// The target is always in VoiceRecorderService.storagePath: "memo"
 							// becomes "memo.3gp" there. The stored path is updated whatever
 							// renameTo returns.
-							String newName = oldName + ".3gp";
+							String newFileName = enteredName + ".3gp";
 							File from = new File(voiceRecordingDatas.get(position).path);
-							File to = new File(VoiceRecorderService.storagePath, newName);
+							File to = new File(VoiceRecorderService.storagePath, newFileName);
 							from.renameTo(to);
 							voiceRecordingData.path = to.getAbsolutePath();
 						} catch (Exception e) {
