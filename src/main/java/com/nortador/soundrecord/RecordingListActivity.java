@@ -72,7 +72,7 @@ public class RecordingListActivity extends Activity {
 			Type listType = new TypeToken<ArrayList<VoiceRecordingData>>() {}.getType();
 			// A null or empty string leaves the list as it was, which is null on first use. That
 			// case shows the no-recording text below.
-			String storedList = SharedPreferenceDataStorage.getStringValue("recording_list", getApplicationContext());
+			String storedList = SharedPreferenceDataStorage.getStringValue(SharedPreferenceDataStorage.RECORDING_LIST, getApplicationContext());
 			if (storedList != null) {
 				if (storedList.length() > 0) {
 					voiceRecordingDatas = gson.fromJson(storedList, listType);
@@ -204,7 +204,7 @@ public class RecordingListActivity extends Activity {
 			adapter.notifyDataSetChanged();
 			Gson gson = new Gson();
 			String json = gson.toJson(voiceRecordingDatas);
-			SharedPreferenceDataStorage.setStringValue("recording_list", json, getApplicationContext());
+			SharedPreferenceDataStorage.setStringValue(SharedPreferenceDataStorage.RECORDING_LIST, json, getApplicationContext());
 			Toast.makeText(this, getString(R.string.FileDeletedSuccessfully), Toast.LENGTH_SHORT).show();
 		} else if (menuItemIndex == 1) {
 			Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
@@ -248,7 +248,7 @@ public class RecordingListActivity extends Activity {
 						Gson gson = new Gson();
 						voiceRecordingDatas.set(position, voiceRecordingData);
 						String json = gson.toJson(voiceRecordingDatas);
-						SharedPreferenceDataStorage.setStringValue("recording_list", json, getApplicationContext());
+						SharedPreferenceDataStorage.setStringValue(SharedPreferenceDataStorage.RECORDING_LIST, json, getApplicationContext());
 						Toast.makeText(RecordingListActivity.this, getString(R.string.FileRenamedSuccessfully), Toast.LENGTH_SHORT).show();
 						adapter.notifyDataSetChanged();
 					}
