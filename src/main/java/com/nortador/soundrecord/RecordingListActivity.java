@@ -88,13 +88,13 @@ public class RecordingListActivity extends Activity {
 			public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
 				try {
 					Intent mIntent = new Intent();
-					mIntent.setAction(android.content.Intent.ACTION_VIEW);
+					mIntent.setAction(Intent.ACTION_VIEW);
 					// pos indexes the list directly, because rows are shown in list order.
 					File file = new File(voiceRecordingDatas.get(pos).path);
 					mIntent.setDataAndType(Uri.fromFile(file), "audio/*");
 					startActivity(mIntent);
 				} catch (Exception e) {
-					Log.e("Error playing file:- ", "" + e.toString());
+					Log.e("Error playing file:- ", e.toString());
 				}
 			}
 		});
@@ -207,7 +207,7 @@ public class RecordingListActivity extends Activity {
 			SharedPreferenceDataStorage.setStringValue(SharedPreferenceDataStorage.RECORDING_LIST, json, getApplicationContext());
 			Toast.makeText(this, getString(R.string.FileDeletedSuccessfully), Toast.LENGTH_SHORT).show();
 		} else if (menuItemIndex == 1) {
-			Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+			Intent shareIntent = new Intent(Intent.ACTION_SEND);
 			shareIntent.setType("audio/3gp");
 			shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + voiceRecordingDatas.get(position).path));
 			startActivity(Intent.createChooser(shareIntent, "Send email..."));
