@@ -235,13 +235,14 @@ public class RecordingListActivity extends Activity {
 						voiceRecordingData.name = enteredName;
 						try {
 							// The target is always in VoiceRecorderService.storagePath: "memo"
-							// becomes "memo.3gp" there. The stored path is updated whatever
-							// renameTo returns.
+							// becomes "memo.3gp" there. The stored path is updated only when the
+							// move succeeds, and a file already there is never replaced.
 							String newFileName = enteredName + ".3gp";
 							File from = new File(voiceRecordingDatas.get(position).path);
 							File to = new File(VoiceRecorderService.storagePath, newFileName);
-							from.renameTo(to);
-							voiceRecordingData.path = to.getAbsolutePath();
+							if (!to.exists() && from.renameTo(to)) {
+								voiceRecordingData.path = to.getAbsolutePath();
+							}
 						} catch (Exception e) {
 							Log.e("Renaming File:- ", e.toString());
 						}

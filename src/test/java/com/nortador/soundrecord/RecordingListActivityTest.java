@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -194,5 +195,20 @@ public class RecordingListActivityTest {
 		assertEquals(1, ShadowToast.shownToastCount());
 		assertTrue(memo.exists());
 		assertEquals(before, SharedPreferenceDataStorage.getStringValue("recording_list", context));
+	}
+
+	@Test
+	public void renameThatCannotMoveTheFileKeepsItsPath() throws Exception {
+		Files.write(talk.toPath(), "talk audio".getBytes());
+		open();
+		rename("talk");
+		assertEquals("talk audio", new String(Files.readAllBytes(talk.toPath())));
+		assertTrue(memo.exists());
+		assertEquals(memo.getAbsolutePath(), stored()[0].path);
+		storeRecordings();
+		open();
+		rename("notes/today");
+		assertTrue(memo.exists());
+		assertEquals(memo.getAbsolutePath(), stored()[0].path);
 	}
 }
